@@ -1,0 +1,9 @@
+package org.zalralia.xfinityspeedtest;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "org.zalralia.xfinityspeedtest";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.7";
+  public static final int VERSION_CODE = 9;
+}
