@@ -58,4 +58,9 @@ class InterstitialAd(private val context: Context, private val placementId: Stri
     fun show() {
         listener?.onInterstitialDisplayed(this)
     }
+
+    fun destroy() {
+        listener = null
+        Log.d("InterstitialAd", "destroy $placementId")
+    }
 }

@@ -131,10 +131,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // The banner is released before super.onDestroy.
+        // The banner and the interstitial are released before super.onDestroy.
         if (adView != null) {
             adView!!.destroy();
         }
+        interstitialAd?.destroy()
         super.onDestroy()
     }
 }

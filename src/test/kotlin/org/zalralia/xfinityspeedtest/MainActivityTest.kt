@@ -55,7 +55,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun bannerLoadsInterstitialShowsAndBannerIsDestroyed() {
+    fun bannerLoadsInterstitialShowsAndBothAreDestroyed() {
         val controller = launch()
         val banner = controller.get().findViewById<LinearLayout>(R.id.banner_container)
         assertTrue(banner.getChildAt(0) is AdView)
@@ -63,5 +63,6 @@ class MainActivityTest {
         assertTrue("Interstitial ad displayed." in logs("MainActivity"))
         controller.destroy()
         assertEquals("destroy BANNER_PLACEMENT_ID", logs("AdView").last())
+        assertEquals(listOf("destroy INTERSTITIAL_PLACEMENT_ID"), logs("InterstitialAd"))
     }
 }
